@@ -1,0 +1,23 @@
+// Stand-in for Brigadier's BoolArgumentType: only what the mod and the stand-in game call.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.LiteralMessage;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class BoolArgumentType implements ArgumentType<Boolean> {
+	public static BoolArgumentType bool() {
+		return new BoolArgumentType();
+	}
+
+	public static boolean getBool(CommandContext<?> context, String name) {
+		return context.getArgument(name, Boolean.class);
+	}
+
+	public Boolean parse(String word) throws CommandSyntaxException {
+		if (!word.equals("true") && !word.equals("false")) {
+			throw new CommandSyntaxException(new LiteralMessage("Invalid boolean, expected true or false"));
+		}
+		return word.equals("true");
+	}
+}

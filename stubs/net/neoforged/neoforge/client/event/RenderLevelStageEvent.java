@@ -1,0 +1,28 @@
+// Stand-in for NeoForge 21.1's RenderLevelStageEvent: only what the mod and the stand-in game call.
+package net.neoforged.neoforge.client.event;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.Camera;
+import net.neoforged.bus.api.Event;
+
+public class RenderLevelStageEvent extends Event {
+	private final Stage stage;
+	private final PoseStack poseStack;
+	private final Camera camera;
+
+	public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Camera camera) {
+		this.stage = stage;
+		this.poseStack = poseStack;
+		this.camera = camera;
+	}
+
+	public Stage getStage() { return stage; }
+	public PoseStack getPoseStack() { return poseStack; }
+	public Camera getCamera() { return camera; }
+
+	public static final class Stage {
+		public static final Stage AFTER_TRANSLUCENT_BLOCKS = new Stage();
+
+		private Stage() {}
+	}
+}
