@@ -124,6 +124,9 @@ public final class Game {
 		if (client.level == null) {
 			client.level = new ClientLevel(server.overworld());
 		}
+		if (client.player != null) {
+			client.player.serverPlayer.connection.client = null;
+		}
 		client.player = new LocalPlayer(client.level, player);
 		player.connection.client = client.player;
 	}

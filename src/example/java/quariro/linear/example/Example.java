@@ -36,15 +36,22 @@ public final class Example {
 			+ " | gamemode survival|creative|spectator | tp|look|block <x> <y> <z> | sneak|hidegui on|off | use down|up"
 			+ " | key <key name> | screen chat|none | tick [n] | join <name> | relog | respawn | quit";
 
-	private final Game game = Game.start(Path.of("run"), true, LinearNeoForge.class, LinearNeoForgeClient.class);
-	private final Minecraft mc = Objects.requireNonNull(game.client());
-	private ServerPlayer dev = game.join("Dev", true, true);
+	private final Game game;
+	private final Minecraft mc;
+	private ServerPlayer dev;
 	private String hud = "";
 	private String preview = "";
 	private String toast = "";
 
+	private Example(Path gameDir) {
+		game = Game.start(gameDir, true, LinearNeoForge.class, LinearNeoForgeClient.class);
+		mc = Objects.requireNonNull(game.client());
+		dev = game.join("Dev", true, true);
+	}
+
+	/** The game directory is the first argument, run/ by default. */
 	public static void main(String[] args) throws IOException {
-		Example example = new Example();
+		Example example = new Example(Path.of(args.length > 0 ? args[0] : "run"));
 		System.out.println("Dev joined at 0 64 0 in survival. " + USAGE);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine()) {
