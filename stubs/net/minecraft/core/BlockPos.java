@@ -46,14 +46,6 @@ public final class BlockPos {
 		return offset(d.getStepX(), d.getStepY(), d.getStepZ());
 	}
 
-	public BlockPos above() {
-		return offset(0, 1, 0);
-	}
-
-	public BlockPos below() {
-		return offset(0, -1, 0);
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof BlockPos p && p.x == x && p.y == y && p.z == z;

@@ -12,10 +12,6 @@ public class SuggestionsBuilder {
 		this.remaining = remaining;
 	}
 
-	public String getRemaining() {
-		return remaining;
-	}
-
 	public String getRemainingLowerCase() {
 		return remaining.toLowerCase(Locale.ROOT);
 	}

@@ -2,7 +2,6 @@
 package net.minecraft.network.codec;
 
 import io.netty.buffer.ByteBuf;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.IntFunction;
@@ -29,12 +28,6 @@ public interface ByteBufCodecs {
 		} while ((b & 0x80) != 0);
 		return v;
 	});
-	StreamCodec<ByteBuf, String> STRING_UTF8 = StreamCodec.of((buf, s) -> {
-		byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
-		VAR_INT.encode(buf, bytes.length);
-		buf.writeBytes(bytes);
-	}, buf -> buf.readCharSequence(VAR_INT.decode(buf), StandardCharsets.UTF_8).toString());
-
 	static <T> StreamCodec<ByteBuf, T> idMapper(IntFunction<T> byId, ToIntFunction<T> toId) {
 		return StreamCodec.of((buf, v) -> VAR_INT.encode(buf, toId.applyAsInt(v)), buf -> byId.apply(VAR_INT.decode(buf)));
 	}

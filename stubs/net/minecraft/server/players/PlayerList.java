@@ -62,7 +62,7 @@ public class PlayerList {
 	/** A new player in place of a dead one. */
 	public ServerPlayer respawn(ServerPlayer old) {
 		ServerPlayer player = spawn(old.getScoreboardName());
-		NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+		NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old));
 		players.set(players.indexOf(old), player);
 		return player;
 	}

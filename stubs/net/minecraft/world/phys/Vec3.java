@@ -52,15 +52,6 @@ public class Vec3 {
 		return Math.sqrt(distanceToSqr(v));
 	}
 
-	public double length() {
-		return Math.sqrt(distanceToSqr(ZERO));
-	}
-
-	public Vec3 normalize() {
-		double l = length();
-		return l < 1e-4 ? ZERO : scale(1 / l);
-	}
-
 	@Override
 	public String toString() {
 		return "(" + x + ", " + y + ", " + z + ")";
