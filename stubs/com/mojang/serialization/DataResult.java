@@ -18,7 +18,6 @@ public final class DataResult<R> {
 	public static <R> DataResult<R> success(R result) { return new DataResult<>(Optional.of(result), null); }
 	public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(Optional.empty(), message); }
 	public static <R> DataResult<R> error(Supplier<String> message, R partial) { return new DataResult<>(Optional.of(partial), message); }
-	public Optional<R> result() { return message == null ? value : Optional.empty(); }
 	public Optional<String> error() { return Optional.ofNullable(message).map(Supplier::get); }
 
 	public Optional<R> resultOrPartial(Consumer<String> onError) {

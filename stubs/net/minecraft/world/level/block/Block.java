@@ -9,12 +9,8 @@ import net.minecraft.world.level.block.state.BlockState;
 /** A block with one state. */
 public class Block {
 	private final BlockState defaultState;
-	final SoundType soundType;
-	final boolean replaceable;
 
 	public Block(SoundType soundType, boolean replaceable) {
-		this.soundType = soundType;
-		this.replaceable = replaceable;
 		this.defaultState = new BlockState(this, soundType, replaceable);
 	}
 
