@@ -73,17 +73,26 @@ public class TestGame {
 		dev.lookAt(Vec3.atCenterOf(pos));
 	}
 
-	/** Sneaks, presses use looking at {@code from}, turns to {@code to} and releases; a frame is rendered before the release. */
-	public void drag(BlockPos from, BlockPos to) {
-		dev.setShiftKeyDown(true);
-		look(from);
+	/** Presses use looking at {@code pos}, and ticks. */
+	public void press(BlockPos pos) {
+		look(pos);
 		mc.options.keyUse.setDown(true);
 		mc.options.keyUse.click();
 		tick(1);
-		look(to);
-		tick(1);
+	}
+
+	public void release() {
 		mc.options.keyUse.setDown(false);
 		tick(1);
+	}
+
+	/** Sneaks, presses use looking at {@code from}, turns to {@code to} and releases; a frame is rendered before the release. */
+	public void drag(BlockPos from, BlockPos to) {
+		dev.setShiftKeyDown(true);
+		press(from);
+		look(to);
+		tick(1);
+		release();
 	}
 
 	public interface Setup {

@@ -101,18 +101,6 @@ class DrawingTest {
 		return pos;
 	}
 
-	void press(BlockPos pos) {
-		t.look(pos);
-		t.mc.options.keyUse.setDown(true);
-		t.mc.options.keyUse.click();
-		t.tick(1);
-	}
-
-	void release() {
-		t.mc.options.keyUse.setDown(false);
-		t.tick(1);
-	}
-
 	int build(BlockPos a, BlockPos b) {
 		return LineBuilder.build(t.dev, a, b, InteractionHand.MAIN_HAND, Direction.UP, new Vec3(0.5, 1, 0.5));
 	}
@@ -157,19 +145,19 @@ class DrawingTest {
 		t = new TestGame("draw-vanilla");
 		t.hold(Items.STONE, 5);
 		t.dev.setShiftKeyDown(true);
-		press(new BlockPos(1, 63, 0));
+		t.press(new BlockPos(1, 63, 0));
 		assertEquals(Blocks.AIR, at(1, 64, 0));
 		assertEquals(5, held());
 		t.dev.setShiftKeyDown(false);
-		release();
-		press(new BlockPos(1, 63, -2));
-		release();
+		t.release();
+		t.press(new BlockPos(1, 63, -2));
+		t.release();
 		assertEquals(Blocks.STONE, at(1, 64, -2));
 		KeybindManager.TOGGLE_BUILDING.click();
 		t.tick(1);
 		t.dev.setShiftKeyDown(true);
-		press(new BlockPos(1, 63, 2));
-		release();
+		t.press(new BlockPos(1, 63, 2));
+		t.release();
 		assertEquals(Blocks.STONE, at(1, 64, 2));
 		assertEquals(Blocks.AIR, at(1, 64, 0));
 		assertEquals(3, held());
@@ -180,7 +168,7 @@ class DrawingTest {
 		t = new TestGame("draw-preview");
 		t.hold(Items.STONE, 1);
 		t.dev.setShiftKeyDown(true);
-		press(new BlockPos(1, 63, 0));
+		t.press(new BlockPos(1, 63, 0));
 		assertTrue(t.mc.frame.texts.contains(new Text("x 1", 237, 116, 0xFFFFFF)));
 		t.look(wall(0));
 		t.tick(1);
@@ -197,7 +185,7 @@ class DrawingTest {
 		t.mc.setScreen(new ChatScreen(""));
 		t.tick(1);
 		t.mc.setScreen(null);
-		release();
+		t.release();
 		assertEquals(Blocks.AIR, at(1, 64, 0));
 	}
 
@@ -237,14 +225,14 @@ class DrawingTest {
 		assertEquals(0, held());
 
 		t.hold(Items.STICK, 3);
-		press(new BlockPos(1, 63, 1));
+		t.press(new BlockPos(1, 63, 1));
 		t.look(wall(1));
 		t.tick(1);
 		assertTrue(LinearApi.isDragging(t.mc.player));
 		assertTrue(LinearApi.isBuildingEnabled(t.dev));
 		assertEquals(4, t.mc.frame.ghostBlocks());
 		assertTrue(t.mc.frame.texts.contains(new Text("x 3", 237, 116, 0xFF5555)));
-		release();
+		t.release();
 		assertFalse(LinearApi.isDragging(t.mc.player));
 		assertEquals(List.of(Blocks.OAK_PLANKS, Blocks.OAK_PLANKS, Blocks.OAK_PLANKS, Blocks.AIR), row(1));
 		assertEquals(0, held());
