@@ -74,20 +74,23 @@ public final class Example {
 				case "gamemode" -> dev.setGameMode(GameType.valueOf(words[1].toUpperCase()));
 				case "tp" -> dev.setPos(number(words, 1) + 0.5, number(words, 2), number(words, 3) + 0.5);
 				case "look" -> dev.lookAt(Vec3.atCenterOf(pos(words)));
-				case "sneak" -> dev.setShiftKeyDown(onOff(words));
-				case "hidegui" -> mc.options.hideGui = onOff(words);
+				case "sneak" -> dev.setShiftKeyDown(choice(words[1], "on", "off"));
+				case "hidegui" -> mc.options.hideGui = choice(words[1], "on", "off");
 				case "use" -> {
-					mc.options.keyUse.setDown(words[1].equals("down") || !words[1].equals("up") && fail());
+					mc.options.keyUse.setDown(choice(words[1], "down", "up"));
 					if (mc.options.keyUse.isDown()) {
 						mc.options.keyUse.click();
 					}
 				}
 				case "key" -> mc.options.keyMappings.stream().filter(key -> key.getName().equals(words[1])).findFirst()
 						.orElseThrow().click();
-				case "screen" -> mc.setScreen(words[1].equals("chat") ? new ChatScreen("") : words[1].equals("none") || fail() ? null : null);
+				case "screen" -> mc.setScreen(choice(words[1], "chat", "none") ? new ChatScreen("") : null);
 				case "tick" -> ticks = words.length > 1 ? Integer.parseInt(words[1]) : 1;
-				case "block" -> System.out.println("block " + pos(words).getX() + " " + pos(words).getY() + " " + pos(words).getZ()
-						+ ": " + BuiltInRegistries.BLOCK.getKey(dev.level().getBlockState(pos(words)).getBlock()));
+				case "block" -> {
+					BlockPos pos = pos(words);
+					System.out.println("block " + pos.getX() + " " + pos.getY() + " " + pos.getZ() + ": "
+							+ BuiltInRegistries.BLOCK.getKey(dev.level().getBlockState(pos).getBlock()));
+				}
 				case "join" -> game.join(words[1], false, false);
 				case "relog" -> {
 					game.leave(dev);
@@ -96,7 +99,7 @@ public final class Example {
 				case "respawn" -> dev = game.respawn(dev);
 				default -> {
 					if (!line.startsWith("/")) {
-						fail();
+						throw new IllegalArgumentException(line);
 					}
 					game.server().getCommands().performPrefixedCommand(dev.createCommandSourceStack(), line);
 				}
@@ -159,11 +162,11 @@ public final class Example {
 		return Double.parseDouble(words[index]);
 	}
 
-	private static boolean onOff(String[] words) {
-		return words[1].equals("on") || !words[1].equals("off") && fail();
-	}
-
-	private static boolean fail() {
-		throw new IllegalArgumentException();
+	/** True for {@code yes}, false for {@code no}; any other word is wrong input. */
+	private static boolean choice(String word, String yes, String no) {
+		if (!word.equals(yes) && !word.equals(no)) {
+			throw new IllegalArgumentException(word);
+		}
+		return word.equals(yes);
 	}
 }
