@@ -93,9 +93,10 @@ public final class LinePreview {
             key = null;
             return;
         }
-        // Nothing to place from the drag's hand: draw nothing.
+        // Nothing to place from the drag's hand: draw nothing, and show no counter.
         BlockSource source = BlockSource.of(player, drag.hand());
         if (source == null) {
+            key = null;
             return;
         }
 

@@ -182,6 +182,11 @@ class DrawingTest {
 		t.tick(1);
 		assertEquals(0, t.mc.frame.boxes(76, 102, 255));
 		assertEquals(3, t.mc.frame.boxes(255, 63, 63));
+		// A frame drawn before the next client tick, with the drag's hand emptied, shows no counter.
+		t.dev.getInventory().setItem(0, ItemStack.EMPTY);
+		t.mc.renderFrame();
+		assertEquals(List.of(), t.mc.frame.items);
+		t.hold(Items.STONE, 1);
 		t.mc.setScreen(new ChatScreen(""));
 		t.tick(1);
 		t.mc.setScreen(null);
