@@ -22,18 +22,18 @@ public class ModeUnlockedToast implements Toast {
     }
 
     @Override
-    public Visibility render(GuiGraphics guiGraphics, ToastComponent toastManager, long timeSinceLastVisible) {
+    public Visibility render(GuiGraphics guiGraphics, ToastComponent toastComponent, long timeSinceLastVisible) {
         // The advancement background sprite is stretched to the toast's full size.
         guiGraphics.blitSprite(BACKGROUND, 0, 0, this.width(), this.height());
 
         // Text starts at x 30, to the right of the 16-pixel icon drawn at x 8.
-        guiGraphics.drawString(toastManager.getMinecraft().font, Component.translatable("linear.toast.unlocked"), 30, 7, 0xFFFF00, false);
-        guiGraphics.drawString(toastManager.getMinecraft().font, Component.translatable(mode.translationKey()), 30, 18, 0xFFFFFF, false);
+        guiGraphics.drawString(toastComponent.getMinecraft().font, Component.translatable("linear.toast.unlocked"), 30, 7, 0xFFFF00, false);
+        guiGraphics.drawString(toastComponent.getMinecraft().font, Component.translatable(mode.translationKey()), 30, 18, 0xFFFFFF, false);
 
         guiGraphics.renderFakeItem(ICON, 8, 8);
 
         // The 5 seconds are scaled by the notification-time setting. A multiplier of 2 keeps the
         // toast for 10 seconds.
-        return (double) timeSinceLastVisible >= DURATION_MS * toastManager.getNotificationDisplayTimeMultiplier() ? Visibility.HIDE : Visibility.SHOW;
+        return timeSinceLastVisible >= DURATION_MS * toastComponent.getNotificationDisplayTimeMultiplier() ? Visibility.HIDE : Visibility.SHOW;
     }
 }
