@@ -34,7 +34,6 @@ import quariro.linear.data.LinearSettings;
 import quariro.linear.networking.clientbound.ClientboundModeUnlockedPacket;
 import quariro.linear.platform.Services;
 
-@SuppressWarnings("unchecked")
 public final class LinearCommand
 {
 
